@@ -5,7 +5,7 @@
  */
 package kd.bos.qing.plugin;
 
-import com.kingdee.bos.qing.util.StringUtils;
+import kd.bos.qing.plugin.util.StringUtils;
 
 import java.util.EventObject;
 

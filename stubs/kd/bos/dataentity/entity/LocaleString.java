@@ -1,0 +1,14 @@
+// Stand-in for the host platform's multilanguage text: one text for every language.
+package kd.bos.dataentity.entity;
+
+public class LocaleString {
+	private final String value;
+
+	public LocaleString(String value) {
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}
