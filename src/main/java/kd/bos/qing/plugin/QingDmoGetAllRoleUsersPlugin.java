@@ -67,8 +67,10 @@ public class QingDmoGetAllRoleUsersPlugin extends AbstractDmoPlugin {
 		List<Object> superAdminUserIDList = new ArrayList<>(1);
 		if(!CollectionUtils.isEmpty(userSuperAdminMap)) {
 			for (DynamicObject obj : userSuperAdminMap.values()) {
-				// Each row's user reference supplies the id through its primary key value.
-				superAdminUserIDList.add(obj.getDynamicObject("user").getPkValue());
+				// Each row's user reference supplies the id through its primary key value; rows without a user are skipped.
+				if (obj != null && obj.getDynamicObject("user") != null) {
+					superAdminUserIDList.add(obj.getDynamicObject("user").getPkValue());
+				}
 			}
 		}
 		// An empty list is still stored when no rows match, so this key is always present.

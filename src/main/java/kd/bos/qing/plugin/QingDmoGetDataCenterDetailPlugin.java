@@ -30,7 +30,7 @@ public class QingDmoGetDataCenterDetailPlugin extends AbstractDmoPlugin {
 			for (Account account : allAccounts) {
 				DataCenterInfo dataCenterInfo = new DataCenterInfo(account);
 				if (dcId != null) {
-					if (account.getAccountId() != null && dcId.equals(account.getAccountId())) {
+					if (account.getAccountId() != null && String.valueOf(dcId).equals(account.getAccountId())) {
 						list.add(dataCenterInfo);
 					}
 					continue;
