@@ -21,8 +21,7 @@ public class QingLappMobileHomePlugin extends AbstractFormPlugin {
 
         if ("openUrl".equals(eventName)) {
             @SuppressWarnings("unchecked")
-            Map<String, String> urlParams = (Map<String, String>) JSONObject
-                    .parseObject(eventArgs, Map.class);
+            Map<String, String> urlParams = JSONObject.parseObject(eventArgs, Map.class);
 
             String url = QingUtil.getQingURL("/qing/lappEntrance.do");
             url = QingUtil.appendParamToUrl(url, "accountId", RequestContext.get().getAccountId());
@@ -69,9 +68,7 @@ public class QingLappMobileHomePlugin extends AbstractFormPlugin {
         }
         
         public static EntryRoleEnum getEnumByEntryRole(String entryRole) {
-            EntryRoleEnum[] values = EntryRoleEnum.values();
-            for (int i = 0; i < values.length; i++) {
-                EntryRoleEnum value = values[i];
+            for (EntryRoleEnum value : EntryRoleEnum.values()) {
                 if (value.entryRole.equals(entryRole)) {
                     return value;
                 }
