@@ -74,7 +74,7 @@ public class QingDataMiddleOfficeParamPlugin extends AbstractFormPlugin {
         	// organisation can hold its own address.
         	AppInfo appInfo = AppMetadataCache.getAppInfo(DMO_APP_ID);
         	AppParam apm = new AppParam();
-            apm.setAppId((appInfo.getId()));
+            apm.setAppId(appInfo.getId());
             apm.setOrgId(RequestContext.get().getOrgId());
             String dmoUrl = (String) SystemParamServiceHelper.loadAppParameterFromCache(apm, PARAM_KEY);
             
@@ -190,8 +190,7 @@ public class QingDataMiddleOfficeParamPlugin extends AbstractFormPlugin {
     }
     
     /**
-     * Adds exactly one slash between url and path unless path itself starts with one; a null url
-     * gives null.
+     * Adds a slash between url and path unless url already ends with one; a null url gives null.
      */
     private String joinUrl(String url, String path) {
 		if(url == null) {
